@@ -1,0 +1,139 @@
+package com.example.missilemod.client.screen;
+
+import com.example.missilemod.menu.DeviceMenu;
+import com.example.missilemod.network.NetworkHandler;
+import com.example.missilemod.network.packet.DeviceSetCommKeyPacket;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+
+/**
+ * Container screen of the devices with nothing else to show (radars and launcher bases): the title,
+ * a Comm Key field and an energy bar.
+ */
+public class DeviceScreen extends AbstractContainerScreen<DeviceMenu> {
+
+    private static final int COLOR_PANEL_BG = 0xFFC6C6C6;
+    private static final int COLOR_PANEL_BORDER_DARK = 0xFF373737;
+    private static final int COLOR_PANEL_BORDER_LIGHT = 0xFFFFFFFF;
+    private static final int COLOR_SLOT_EDGE_LIGHT = 0xFFFFFFFF;
+    private static final int COLOR_TEXT = 0x404040;
+    private static final int COLOR_ENERGY_BG = 0xFF2B0000;
+    private static final int COLOR_ENERGY_FILL = 0xFFE00000;
+    private static final int COLOR_ENERGY_FILL_DIM = 0xFF8A0000;
+    private static final int ENERGY_SEGMENTS = 10;
+    private static final int ENERGY_BAR_WIDTH = 54;
+    private static final int ENERGY_BAR_HEIGHT = 8;
+
+    private static final int PANEL_WIDTH = 176;
+    private static final int PANEL_HEIGHT = 70;
+    private static final int ROW_Y_REL = 40;
+    private static final int COMM_KEY_X_REL = 10;
+    private static final int COMM_KEY_WIDTH = 70;
+
+    private EditBox commKeyBox;
+    private boolean commKeyWasFocused;
+    private int energyBarX, energyBarY;
+
+    public DeviceScreen(DeviceMenu menu, Inventory inv, Component title) {
+        super(menu, inv, title);
+        this.f_97726_ = PANEL_WIDTH;
+        this.f_97727_ = PANEL_HEIGHT;
+    }
+
+    @Override
+    protected void m_7856_() {
+        super.m_7856_();
+        commKeyBox = new EditBox(this.f_96547_, this.f_97735_ + COMM_KEY_X_REL, this.f_97736_ + ROW_Y_REL,
+                COMM_KEY_WIDTH, 14, Component.m_237113_("Comm. Key"));
+        commKeyBox.m_94182_(true);
+        commKeyBox.m_94202_(0xFFFFFF);
+        commKeyBox.m_94199_(32);
+        commKeyBox.m_94144_(this.f_97732_.getCommKey());
+        m_142416_(commKeyBox);
+        commKeyWasFocused = commKeyBox.m_93696_();
+    }
+
+    private void sendCommKey() {
+        NetworkHandler.CHANNEL.sendToServer(new DeviceSetCommKeyPacket(this.f_97732_.getDevicePos(),
+                this.f_97732_.getDeviceType(), commKeyBox.m_94155_().trim()));
+    }
+
+    @Override
+    protected void m_181908_() {
+        super.m_181908_();
+        // Sends once, on the tick the box loses focus.
+        if (commKeyWasFocused && !commKeyBox.m_93696_()) {
+            sendCommKey();
+        }
+        commKeyWasFocused = commKeyBox.m_93696_();
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        // 257 and 335 are the GLFW codes for Enter and keypad Enter.
+        if (commKeyBox.m_93696_() && (keyCode == 257 || keyCode == 335)) {
+            sendCommKey();
+            commKeyBox.m_93692_(false);
+            return true;
+        }
+        return super.m_7933_(keyCode, scanCode, modifiers);
+    }
+
+    @Override
+    public void m_7861_() {
+        // Sends before closing so an edit still in the box is not lost.
+        sendCommKey();
+        super.m_7861_();
+    }
+
+    @Override
+    protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
+        int left = this.f_97735_;
+        int top = this.f_97736_;
+        g.m_280509_(left, top, left + this.f_97726_, top + this.f_97727_, COLOR_PANEL_BORDER_DARK);
+        g.m_280509_(left + 1, top + 1, left + this.f_97726_ - 1, top + this.f_97727_ - 1, COLOR_PANEL_BORDER_LIGHT);
+        g.m_280509_(left + 2, top + 2, left + this.f_97726_ - 2, top + this.f_97727_ - 2, COLOR_PANEL_BG);
+        g.m_280056_(this.f_96547_, "§l" + this.f_96539_.getString(), left + 8, top + 6, COLOR_TEXT, false);
+        g.m_280056_(this.f_96547_, "Comm. Key", left + COMM_KEY_X_REL, top + ROW_Y_REL - 10, COLOR_TEXT, false);
+
+        // The bar's right edge lines up with the key box's left inset: 176 - 10 - 54 = 112.
+        energyBarX = left + PANEL_WIDTH - COMM_KEY_X_REL - ENERGY_BAR_WIDTH;
+        energyBarY = top + ROW_Y_REL + 3;
+        g.m_280056_(this.f_96547_, "Energy", energyBarX, energyBarY - 13, COLOR_TEXT, false);
+        drawEnergyBar(g, energyBarX, energyBarY, this.f_97732_.getEnergyStored(), Math.max(1, this.f_97732_.getMaxEnergy()));
+        if (mouseX >= energyBarX && mouseX < energyBarX + ENERGY_BAR_WIDTH
+                && mouseY >= energyBarY && mouseY < energyBarY + ENERGY_BAR_HEIGHT) {
+            String label = this.f_97732_.getEnergyStored() + " / " + this.f_97732_.getMaxEnergy() + " FE";
+            g.m_280557_(this.f_96547_, Component.m_237113_(label), mouseX, mouseY);
+        }
+    }
+
+    private void drawEnergyBar(GuiGraphics g, int x, int y, int stored, int max) {
+        g.m_280509_(x - 1, y - 1, x + ENERGY_BAR_WIDTH + 1, y + ENERGY_BAR_HEIGHT + 1, COLOR_PANEL_BORDER_DARK);
+        g.m_280509_(x - 1, y - 1, x + ENERGY_BAR_WIDTH + 1, y, COLOR_SLOT_EDGE_LIGHT);
+        g.m_280509_(x - 1, y - 1, x, y + ENERGY_BAR_HEIGHT + 1, COLOR_SLOT_EDGE_LIGHT);
+        g.m_280509_(x, y, x + ENERGY_BAR_WIDTH, y + ENERGY_BAR_HEIGHT, COLOR_ENERGY_BG);
+        int filledWidth = Math.round(ENERGY_BAR_WIDTH * Math.min(1.0F, stored / (float) max));
+        int segmentWidth = ENERGY_BAR_WIDTH / ENERGY_SEGMENTS;
+        for (int sx = 0; sx < filledWidth; sx += segmentWidth) {
+            int segEnd = Math.min(sx + segmentWidth - 1, filledWidth);
+            g.m_280509_(x + sx, y, x + segEnd, y + ENERGY_BAR_HEIGHT / 2, COLOR_ENERGY_FILL);
+            g.m_280509_(x + sx, y + ENERGY_BAR_HEIGHT / 2, x + segEnd, y + ENERGY_BAR_HEIGHT, COLOR_ENERGY_FILL_DIM);
+        }
+    }
+
+    @Override
+    protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {}
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        // The background goes first and the tooltips last, so the tooltips draw over the panel.
+        this.m_280273_(graphics);
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        this.m_280072_(graphics, mouseX, mouseY);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's Font.
+package net.minecraft.client.gui;
+
+public class Font {
+    public int m_92895_(String text) { return strip(text).length() * 6; }
+
+    public static String strip(String text) { return text.replaceAll("§.", ""); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Forge 47's EnergyStorage.
+package net.minecraftforge.energy;
+
+public class EnergyStorage implements IEnergyStorage {
+    protected int energy;
+    protected int capacity;
+    protected int maxReceive;
+
+    public EnergyStorage(int capacity) {
+        this.capacity = capacity;
+        this.maxReceive = capacity;
+    }
+
+    @Override
+    public int receiveEnergy(int max, boolean simulate) {
+        int received = Math.min(capacity - energy, Math.min(maxReceive, max));
+        if (!simulate) energy += received;
+        return received;
+    }
+
+    @Override public int getEnergyStored() { return energy; }
+    @Override public int getMaxEnergyStored() { return capacity; }
+}
