@@ -58,7 +58,6 @@ public class Minecraft {
         m_91152_(null);
     }
 
-    /** A click on slot i of the open menu, handled by the server's menu and sent back at once. */
     public void slotClicked(int slot, int button, boolean shift) {
         AbstractContainerMenu menu = serverPlayer.f_36096_;
         if (menu == null) return;

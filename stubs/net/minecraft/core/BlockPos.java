@@ -19,7 +19,6 @@ public class BlockPos {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** asLong: 26 bits of X, 26 of Z, 12 of Y, as the game packs them. */
     public long m_121878_() { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF); }
     public static BlockPos m_122022_(long l) { return new BlockPos((int) (l >> 38), (int) (l << 52 >> 52), (int) (l << 26 >> 38)); }
 

@@ -42,12 +42,11 @@ public class GuiGraphics {
         m_280056_(font, text.getString(), x + 13, y - 12, 0xFFFFFF, false);
     }
 
-    /** renderItem: no item art here, so a square in a colour of the item's own. */
+    // No item art: a square in the item's own colour.
     public void m_280480_(ItemStack stack, int x, int y) {
         if (!stack.m_41619_()) m_280509_(x, y, x + 16, y + 16, 0xFF000000 | stack.m_41720_().hashCode() & 0xFFFFFF);
     }
 
-    /** blit: draws the texture's image (ABGR) scaled from textureWidth x textureHeight to the region. */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int w, int h, int texW, int texH) {
         DynamicTexture dt = Minecraft.m_91087_().m_91097_().m_118506_(texture);
         if (dt == null) return;

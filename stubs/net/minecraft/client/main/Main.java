@@ -19,7 +19,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -73,7 +72,7 @@ public class Main {
                         out.println("Loaded mod " + mod.value());
                     }
                     Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
-                    if (s != null && s.modid().equals(modId.group(1)) && s.bus() == Mod.EventBusSubscriber.Bus.MOD && Arrays.asList(s.value()).contains(Dist.CLIENT)) bus.register(c);
+                    if (s != null && s.modid().equals(modId.group(1)) && s.bus() == Mod.EventBusSubscriber.Bus.MOD) bus.register(c);
                 }
             }
         }

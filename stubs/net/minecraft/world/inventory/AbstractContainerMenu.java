@@ -26,7 +26,7 @@ public abstract class AbstractContainerMenu {
     protected void m_38884_(ContainerData d) { data.add(d); }
     public ItemStack m_142621_() { return carried; }
 
-    /** Copies slots, data slots and the carried stack into the client's menu (broadcastChanges). */
+    // broadcastChanges, to the client's copy of the menu.
     public void syncTo(AbstractContainerMenu client) {
         for (int i = 0; i < f_38839_.size(); i++) client.f_38839_.get(i).m_5852_(f_38839_.get(i).m_7993_().m_41777_());
         for (int d = 0; d < data.size(); d++)
@@ -34,7 +34,6 @@ public abstract class AbstractContainerMenu {
         client.carried = carried.m_41777_();
     }
 
-    /** clicked: a left click picks up, places, merges or swaps; a shift-click moves the stack across. */
     public void m_150399_(int slotId, int button, ClickType type, Player player) {
         Slot slot = f_38839_.get(slotId);
         if (type == ClickType.QUICK_MOVE) {
@@ -59,7 +58,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** moveItemStackTo: tops up stacks of the same item in [start, end), then fills the first empty slot. */
+    // moveItemStackTo: tops up stacks of the same item, then fills empty slots.
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
@@ -75,8 +74,9 @@ public abstract class AbstractContainerMenu {
                         moved = true;
                     }
                 } else if (pass == 1 && in.m_41619_()) {
-                    slot.m_5852_(stack.m_41777_());
-                    stack.m_41764_(0);
+                    int n = Math.min(stack.m_41613_(), Math.min(slot.m_6641_(), stack.m_41741_()));
+                    slot.m_5852_(new ItemStack(stack.m_41720_(), n));
+                    stack.m_41774_(n);
                     moved = true;
                 }
             }

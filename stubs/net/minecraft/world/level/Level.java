@@ -12,7 +12,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public class Level {
     public final boolean f_46443_;
-    /** On the server's level: the client's copy, which follows every block change and block update. */
+    /** The server's level keeps this client copy in step. */
     public Level client;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
@@ -31,7 +31,7 @@ public class Level {
 
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
-    /** setBlock: the old block entity is removed, the new block's one created and loaded, the neighbours told. */
+    // setBlock: the client copy follows, then the neighbours are told.
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockEntity be = state.m_60734_() instanceof EntityBlock eb ? eb.m_142194_(pos, state) : null;
         place(pos, state, be);
@@ -66,7 +66,6 @@ public class Level {
         }
     }
 
-    /** sendBlockUpdated: the client copy receives the block entity's update packet. */
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         BlockEntity be = m_7702_(pos);
         BlockEntity copy = client == null ? null : client.m_7702_(pos);
@@ -82,7 +81,7 @@ public class Level {
         }
     }
 
-    /** A redstone source at pos (the start's "power" command); the block there and its neighbours are told. */
+    /** A redstone source at pos, as the start's power command sets it. */
     public void setSignal(BlockPos pos, boolean on) {
         if (on) signals.add(pos); else signals.remove(pos);
         m_8055_(pos).m_60734_().m_6861_(m_8055_(pos), this, pos, Blocks.AIR, pos, false);
@@ -95,16 +94,12 @@ public class Level {
         return false;
     }
 
-    /** getHeight: one above the highest block that is not air in the column. */
     public int m_6924_(Heightmap.Types type, int x, int z) {
         for (int y = top; y >= -64; y--) if (m_8055_(new BlockPos(x, y, z)).m_60734_() != Blocks.AIR) return y + 1;
         return -64;
     }
 
-    /**
-     * explode: one ray a block. A block goes when the blast left at its distance (power less the
-     * distance) beats what the game's rays lose through it, (resistance + 0.3) * 0.3.
-     */
+    // explode: a block goes when power less its distance beats (resistance + 0.3) * 0.3, a ray's loss.
     public void m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
         if (interaction == ExplosionInteraction.NONE) return;
         int r = (int) Math.ceil(power);

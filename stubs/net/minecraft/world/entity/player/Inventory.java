@@ -12,7 +12,6 @@ public class Inventory extends SimpleContainer {
         this.f_35978_ = player;
     }
 
-    /** add: tops up stacks of the same item, then fills empty slots; false when some is left. */
     public boolean m_36054_(ItemStack stack) {
         for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
             for (int i = 0; i < m_6643_() && !stack.m_41619_(); i++) {
@@ -22,8 +21,9 @@ public class Inventory extends SimpleContainer {
                     in.m_41769_(n);
                     stack.m_41774_(n);
                 } else if (pass == 1 && in.m_41619_()) {
-                    m_6836_(i, stack.m_41777_());
-                    stack.m_41764_(0);
+                    int n = Math.min(stack.m_41613_(), stack.m_41741_());
+                    m_6836_(i, new ItemStack(stack.m_41720_(), n));
+                    stack.m_41774_(n);
                 }
             }
         }

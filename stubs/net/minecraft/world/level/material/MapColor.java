@@ -7,7 +7,7 @@ public class MapColor {
 
     public MapColor(int col) { this.col = col; }
 
-    /** calculateRGBColor: the colour scaled by the brightness, packed ABGR as NativeImage keeps it. */
+    // calculateRGBColor, packed ABGR.
     public int m_284280_(Brightness brightness) {
         if (this == NONE) return 0;
         int r = (col >> 16 & 255) * brightness.modifier / 255;
@@ -17,7 +17,7 @@ public class MapColor {
     }
 
     public enum Brightness {
-        LOW(180), NORMAL(220), HIGH(255), LOWEST(135);
+        HIGH(255);
 
         final int modifier;
 

@@ -9,7 +9,7 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    protected int f_97726_ = 176, f_97727_ = 166, f_97728_ = 8, f_97729_ = 6, f_97730_ = 8, f_97731_ = 72;
+    protected int f_97726_ = 176, f_97727_ = 166, f_97728_ = 8, f_97730_ = 8, f_97731_ = 72;
     protected final T f_97732_;
     protected int f_97735_, f_97736_;
     protected Slot f_97734_;
@@ -27,9 +27,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected abstract void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY);
 
-    protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {
-        g.m_280056_(f_96547_, f_96539_.getString(), f_97735_ + f_97728_, f_97736_ + f_97729_, 0x404040, false);
-    }
+    protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {}
 
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {

@@ -16,23 +16,11 @@ import net.minecraft.world.entity.player.Inventory;
  */
 public class DeviceScreen extends AbstractContainerScreen<DeviceMenu> {
 
-    private static final int COLOR_PANEL_BG = 0xFFC6C6C6;
-    private static final int COLOR_PANEL_BORDER_DARK = 0xFF373737;
-    private static final int COLOR_PANEL_BORDER_LIGHT = 0xFFFFFFFF;
-    private static final int COLOR_SLOT_EDGE_LIGHT = 0xFFFFFFFF;
     private static final int COLOR_TEXT = 0x404040;
-    private static final int COLOR_ENERGY_BG = 0xFF2B0000;
-    private static final int COLOR_ENERGY_FILL = 0xFFE00000;
-    private static final int COLOR_ENERGY_FILL_DIM = 0xFF8A0000;
-    private static final int ENERGY_SEGMENTS = 10;
     private static final int ENERGY_BAR_WIDTH = 54;
     private static final int ENERGY_BAR_HEIGHT = 8;
-
     private static final int PANEL_WIDTH = 176;
-    private static final int PANEL_HEIGHT = 70;
     private static final int ROW_Y_REL = 40;
-    private static final int COMM_KEY_X_REL = 10;
-    private static final int COMM_KEY_WIDTH = 70;
 
     private EditBox commKeyBox;
     private boolean commKeyWasFocused;
@@ -41,14 +29,13 @@ public class DeviceScreen extends AbstractContainerScreen<DeviceMenu> {
     public DeviceScreen(DeviceMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
         this.f_97726_ = PANEL_WIDTH;
-        this.f_97727_ = PANEL_HEIGHT;
+        this.f_97727_ = 70;
     }
 
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        commKeyBox = new EditBox(this.f_96547_, this.f_97735_ + COMM_KEY_X_REL, this.f_97736_ + ROW_Y_REL,
-                COMM_KEY_WIDTH, 14, Component.m_237113_("Comm. Key"));
+        commKeyBox = new EditBox(this.f_96547_, this.f_97735_ + 10, this.f_97736_ + ROW_Y_REL, 70, 14, Component.m_237113_("Comm. Key"));
         commKeyBox.m_94182_(true);
         commKeyBox.m_94202_(0xFFFFFF);
         commKeyBox.m_94199_(32);
@@ -94,14 +81,15 @@ public class DeviceScreen extends AbstractContainerScreen<DeviceMenu> {
     protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         int left = this.f_97735_;
         int top = this.f_97736_;
-        g.m_280509_(left, top, left + this.f_97726_, top + this.f_97727_, COLOR_PANEL_BORDER_DARK);
-        g.m_280509_(left + 1, top + 1, left + this.f_97726_ - 1, top + this.f_97727_ - 1, COLOR_PANEL_BORDER_LIGHT);
-        g.m_280509_(left + 2, top + 2, left + this.f_97726_ - 2, top + this.f_97727_ - 2, COLOR_PANEL_BG);
+        // Panel: dark border, light bevel, grey face, as the other screens draw it.
+        g.m_280509_(left, top, left + this.f_97726_, top + this.f_97727_, 0xFF373737);
+        g.m_280509_(left + 1, top + 1, left + this.f_97726_ - 1, top + this.f_97727_ - 1, 0xFFFFFFFF);
+        g.m_280509_(left + 2, top + 2, left + this.f_97726_ - 2, top + this.f_97727_ - 2, 0xFFC6C6C6);
         g.m_280056_(this.f_96547_, "§l" + this.f_96539_.getString(), left + 8, top + 6, COLOR_TEXT, false);
-        g.m_280056_(this.f_96547_, "Comm. Key", left + COMM_KEY_X_REL, top + ROW_Y_REL - 10, COLOR_TEXT, false);
+        g.m_280056_(this.f_96547_, "Comm. Key", left + 10, top + ROW_Y_REL - 10, COLOR_TEXT, false);
 
-        // The bar's right edge lines up with the key box's left inset: 176 - 10 - 54 = 112.
-        energyBarX = left + PANEL_WIDTH - COMM_KEY_X_REL - ENERGY_BAR_WIDTH;
+        // The bar's right edge is inset as far as the key box's left: 176 - 10 - 54 = 112.
+        energyBarX = left + PANEL_WIDTH - 10 - ENERGY_BAR_WIDTH;
         energyBarY = top + ROW_Y_REL + 3;
         g.m_280056_(this.f_96547_, "Energy", energyBarX, energyBarY - 13, COLOR_TEXT, false);
         drawEnergyBar(g, energyBarX, energyBarY, this.f_97732_.getEnergyStored(), Math.max(1, this.f_97732_.getMaxEnergy()));
@@ -113,16 +101,16 @@ public class DeviceScreen extends AbstractContainerScreen<DeviceMenu> {
     }
 
     private void drawEnergyBar(GuiGraphics g, int x, int y, int stored, int max) {
-        g.m_280509_(x - 1, y - 1, x + ENERGY_BAR_WIDTH + 1, y + ENERGY_BAR_HEIGHT + 1, COLOR_PANEL_BORDER_DARK);
-        g.m_280509_(x - 1, y - 1, x + ENERGY_BAR_WIDTH + 1, y, COLOR_SLOT_EDGE_LIGHT);
-        g.m_280509_(x - 1, y - 1, x, y + ENERGY_BAR_HEIGHT + 1, COLOR_SLOT_EDGE_LIGHT);
-        g.m_280509_(x, y, x + ENERGY_BAR_WIDTH, y + ENERGY_BAR_HEIGHT, COLOR_ENERGY_BG);
+        g.m_280509_(x - 1, y - 1, x + ENERGY_BAR_WIDTH + 1, y + ENERGY_BAR_HEIGHT + 1, 0xFF373737);
+        g.m_280509_(x - 1, y - 1, x + ENERGY_BAR_WIDTH + 1, y, 0xFFFFFFFF);
+        g.m_280509_(x - 1, y - 1, x, y + ENERGY_BAR_HEIGHT + 1, 0xFFFFFFFF);
+        g.m_280509_(x, y, x + ENERGY_BAR_WIDTH, y + ENERGY_BAR_HEIGHT, 0xFF2B0000);
+        // Ten 5 px segments with a 1 px gap, bright over dim, as in the other screens' bars.
         int filledWidth = Math.round(ENERGY_BAR_WIDTH * Math.min(1.0F, stored / (float) max));
-        int segmentWidth = ENERGY_BAR_WIDTH / ENERGY_SEGMENTS;
-        for (int sx = 0; sx < filledWidth; sx += segmentWidth) {
-            int segEnd = Math.min(sx + segmentWidth - 1, filledWidth);
-            g.m_280509_(x + sx, y, x + segEnd, y + ENERGY_BAR_HEIGHT / 2, COLOR_ENERGY_FILL);
-            g.m_280509_(x + sx, y + ENERGY_BAR_HEIGHT / 2, x + segEnd, y + ENERGY_BAR_HEIGHT, COLOR_ENERGY_FILL_DIM);
+        for (int sx = 0; sx < filledWidth; sx += 5) {
+            int segEnd = Math.min(sx + 4, filledWidth);
+            g.m_280509_(x + sx, y, x + segEnd, y + ENERGY_BAR_HEIGHT / 2, 0xFFE00000);
+            g.m_280509_(x + sx, y + ENERGY_BAR_HEIGHT / 2, x + segEnd, y + ENERGY_BAR_HEIGHT, 0xFF8A0000);
         }
     }
 
