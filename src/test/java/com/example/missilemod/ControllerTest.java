@@ -84,8 +84,11 @@ class ControllerTest extends GameTest {
     @Test
     void energyPushedInShowsInTheBarsTooltip() throws Exception {
         String out = play("place controller 0 65 0", "energy 0 65 0 2500", "use 0 65 0", "click 160 150", SHOT,
-                keyed("radar", 9, "alpha"), "energy 9 65 0 700", "use 9 65 0", "click 270 146", SHOT);
+                "place radar 9 65 0", "energy 9 65 0 700", "use 9 65 0", "click 180 146", "type alpha", "tick", "click 270 146", "tick",
+                "info 9 65 0", SHOT);
         assertTrue(out.contains("2500 FE received") && out.contains("2500 / 100000 FE"), out);
+        // The radar's key is sent when its field loses focus, before the screen closes.
+        assertTrue(out.contains("missilemod:radar {CommKey:\"alpha\",Energy:700}"), out);
         assertTrue(out.contains("700 / 100000 FE"), out);
     }
 }

@@ -63,9 +63,8 @@ public final class NetworkHandler {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            if (player != null && type.isInstance(player.m_9236_().m_7702_(pos))) {
-                action.accept(type.cast(player.m_9236_().m_7702_(pos)), player);
-            }
+            Object target = player == null ? null : player.m_9236_().m_7702_(pos);
+            if (type.isInstance(target)) action.accept(type.cast(target), player);
         });
         context.setPacketHandled(true);
     }
