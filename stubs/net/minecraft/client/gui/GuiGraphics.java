@@ -59,7 +59,5 @@ public class GuiGraphics {
             }
     }
 
-    public int pixel(int x, int y) { return image.getRGB(x, y); }
-
     public void save(File file) throws IOException { ImageIO.write(image, "png", file); }
 }

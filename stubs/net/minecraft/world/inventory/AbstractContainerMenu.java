@@ -7,14 +7,12 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
-    public final int f_38840_;
     private final MenuType<?> type;
     private final List<ContainerData> data = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> type, int containerId) {
         this.type = type;
-        this.f_38840_ = containerId;
     }
 
     public MenuType<?> m_6772_() { return type; }
