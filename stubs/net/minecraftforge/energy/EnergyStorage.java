@@ -4,16 +4,12 @@ package net.minecraftforge.energy;
 public class EnergyStorage implements IEnergyStorage {
     protected int energy;
     protected int capacity;
-    protected int maxReceive;
 
-    public EnergyStorage(int capacity) {
-        this.capacity = capacity;
-        this.maxReceive = capacity;
-    }
+    public EnergyStorage(int capacity) { this.capacity = capacity; }
 
     @Override
     public int receiveEnergy(int max, boolean simulate) {
-        int received = Math.min(capacity - energy, Math.min(maxReceive, max));
+        int received = Math.min(capacity - energy, max);
         if (!simulate) energy += received;
         return received;
     }

@@ -7,8 +7,6 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractTickableSoundInstance implements SoundInstance {
     protected final ResourceLocation location;
-    protected final SoundSource source;
-    protected float f_119573_ = 1.0F, f_119574_ = 1.0F;
     protected double f_119575_, f_119576_, f_119577_;
     protected boolean f_119578_;
     protected int f_119579_;
@@ -16,11 +14,7 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
 
     protected AbstractTickableSoundInstance(SoundEvent event, SoundSource source, RandomSource random) {
         this.location = event.m_11660_();
-        this.source = source;
     }
-
-    @Override
-    public ResourceLocation m_7904_() { return location; }
 
     public boolean m_7801_() { return stopped; }
 

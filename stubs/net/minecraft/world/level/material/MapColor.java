@@ -7,20 +7,10 @@ public class MapColor {
 
     public MapColor(int col) { this.col = col; }
 
-    // calculateRGBColor, packed ABGR.
+    // calculateRGBColor, packed ABGR; HIGH, the only brightness, keeps the colour as it is.
     public int m_284280_(Brightness brightness) {
-        if (this == NONE) return 0;
-        int r = (col >> 16 & 255) * brightness.modifier / 255;
-        int g = (col >> 8 & 255) * brightness.modifier / 255;
-        int b = (col & 255) * brightness.modifier / 255;
-        return 0xFF000000 | b << 16 | g << 8 | r;
+        return this == NONE ? 0 : 0xFF000000 | (col & 255) << 16 | col & 0xFF00 | col >> 16 & 255;
     }
 
-    public enum Brightness {
-        HIGH(255);
-
-        final int modifier;
-
-        Brightness(int modifier) { this.modifier = modifier; }
-    }
+    public enum Brightness { HIGH }
 }
