@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.example.missilemod.blockentity.AlarmBlockEntity;
 import com.example.missilemod.util.PropulsionType;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -34,6 +37,18 @@ class AlarmTest extends GameTest {
         loaded.m_142466_(saved.m_187482_());
         assertTrue(loaded.isPowered());
         assertTrue(((AlarmBlockEntity) mc.f_91073_.m_7702_(pos)).isPowered());
+    }
+
+    @Test
+    void theAlarmLoadsOnADedicatedServerWithoutTheClientClasses() throws Exception {
+        URL[] classes = {AlarmBlockEntity.class.getProtectionDomain().getCodeSource().getLocation()};
+        Class.forName(AlarmBlockEntity.class.getName(), true, new URLClassLoader(classes, null) {
+            @Override
+            protected Class<?> findClass(String name) throws ClassNotFoundException {
+                if (name.contains(".client.")) throw new ClassNotFoundException(name);
+                return super.findClass(name);
+            }
+        });
     }
 
     @Test

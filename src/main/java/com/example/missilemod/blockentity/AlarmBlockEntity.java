@@ -103,9 +103,8 @@ public class AlarmBlockEntity extends BlockEntity implements GeoBlockEntity {
             // current one. Playing is then retried every tick while powered.
             if (be.activeSound == null || be.activeSound.m_7801_()) {
                 be.activeSound = new AlarmSoundInstance(ModSounds.ALARM_LOOP.get(), pos);
-                net.minecraft.client.Minecraft.m_91087_()
-                        .m_91106_()
-                        .m_120367_(be.activeSound);
+                // The sound plays itself, so that this class still loads on a dedicated server.
+                be.activeSound.play();
             }
         } else {
             // Dropping the reference after stopping lets the next powered tick start a fresh

@@ -1,5 +1,6 @@
 package com.example.missilemod.client.sound;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
@@ -16,6 +17,10 @@ public class AlarmSoundInstance extends AbstractTickableSoundInstance {
         this.f_119575_ = pos.m_123341_() + 0.5;
         this.f_119576_ = pos.m_123342_() + 0.5;
         this.f_119577_ = pos.m_123343_() + 0.5;
+    }
+
+    public void play() {
+        Minecraft.m_91087_().m_91106_().m_120367_(this);
     }
 
     public void stopNow() {
