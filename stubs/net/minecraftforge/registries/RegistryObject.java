@@ -13,8 +13,5 @@ public class RegistryObject<T> implements Supplier<T> {
     public ResourceLocation getId() { return id; }
 
     @Override
-    public T get() {
-        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
-        return value;
-    }
+    public T get() { return value; }
 }

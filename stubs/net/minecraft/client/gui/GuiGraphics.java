@@ -28,7 +28,7 @@ public class GuiGraphics {
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         String plain = Font.strip(text);
         texts.add(plain);
-        g.setFont(text.contains("§l") ? PLAIN.deriveFont(java.awt.Font.BOLD) : PLAIN);
+        g.setFont(PLAIN);
         g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
         g.drawString(plain, x, y + 8);
         return x + font.m_92895_(text);
