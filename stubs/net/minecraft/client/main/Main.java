@@ -109,7 +109,11 @@ public class Main {
             case "type" -> {
                 String text = String.join(" ", Arrays.copyOfRange(a, 1, a.length));
                 boolean taken = screen != null;
-                for (char c : text.toCharArray()) taken = taken && screen.m_5534_(c, 0);
+                for (char c : text.toCharArray()) {
+                    // A key press, then its character; a letter's key code is its capital.
+                    if (taken) screen.m_7933_(Character.toUpperCase(c), 0, 0);
+                    taken = taken && mc.f_91080_ == screen && screen.m_5534_(c, 0);
+                }
                 return (taken ? "typed \"" : "no field took \"") + text + "\"";
             }
             case "key" -> {

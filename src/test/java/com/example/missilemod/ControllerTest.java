@@ -10,11 +10,12 @@ class ControllerTest extends GameTest {
     private static final String BASES_TAB = "click 189 35", SAM_TAB = "click 257 35", FIRST_ROW = "click 300 82";
 
     @Test
-    void connectWaitsOneHundredTicksThenTakesTheKey() throws Exception {
-        String out = play("place controller 0 65 0", "use 0 65 0", "click 160 90", "type alpha", "key 257",
+    void theModLoadsAndConnectWaitsOneHundredTicksThenTakesTheKey() throws Exception {
+        String out = play("place controller 0 65 0", "use 0 65 0", "click 160 90", "type delta", "key 257",
                 "tick 99", SHOT, "tick", SHOT);
-        assertTrue(out.contains("Connexion en cours... | Energy | alpha"), out);
-        assertTrue(out.contains("Connecte | alpha"), out);
+        assertTrue(out.contains("Loaded mod missilemod\n") && out.contains("screen opened: ControllerScreen \"Controller\""), out);
+        assertTrue(out.contains("Connexion en cours... | Energy | delta"), out);
+        assertTrue(out.contains("Connecte | delta"), out);
     }
 
     @Test
@@ -25,8 +26,9 @@ class ControllerTest extends GameTest {
 
     @Test
     void eachTabListsOnlyTheDevicesUnderTheControllersKey() throws Exception {
-        String out = play(keyed("launcher_base", 10, "alpha"), keyed("launcher_base", 12, "beta"), keyed("radar", 14, "alpha"),
-                keyed("sam_turret", 16, "alpha"), keyed("satellite", 18, "alpha"), keyed("radio", 20, "alpha"), controller("alpha"),
+        // "delta" has an "e", the inventory key's letter.
+        String out = play(keyed("launcher_base", 10, "delta"), keyed("launcher_base", 12, "beta"), keyed("radar", 14, "delta"),
+                keyed("sam_turret", 16, "delta"), keyed("satellite", 18, "delta"), keyed("radio", 20, "delta"), controller("delta"),
                 BASES_TAB, SHOT, "click 223 35", SHOT,
                 "click 325 35", SHOT, "click 291 35", SHOT);
         assertTrue(out.contains("Launcher Bases | 10, 65, 0 | Tirer | Refresh"), out);

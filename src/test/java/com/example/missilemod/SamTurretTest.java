@@ -35,8 +35,8 @@ class SamTurretTest extends GameTest {
 
     @Test
     void theRadarLinkIsTheFirstRadarUnderTheTurretsKey() throws Exception {
-        String out = play(keyed("sam_turret", 5, "alpha"), "place radar 7 65 0", "use 5 65 0", SHOT, "key 256",
-                keyed("radar", 9, "alpha"), keyed("radar", 11, "alpha"), "use 5 65 0", SHOT);
+        String out = play(keyed("sam_turret", 5, "delta"), "place radar 7 65 0", "use 5 65 0", SHOT, "key 256",
+                keyed("radar", 9, "delta"), keyed("radar", 11, "delta"), "use 5 65 0", SHOT);
         assertTrue(out.contains("Radar Link | Not linked"), out);
         assertTrue(out.contains("Radar Link | 9, 65, 0"), out);
     }

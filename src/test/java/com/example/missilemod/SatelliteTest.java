@@ -25,7 +25,7 @@ class SatelliteTest extends GameTest {
 
     @Test
     void aFieldThatIsNotANumberSendsZero() throws Exception {
-        String out = play("place satellite 5 65 0", "use 5 65 0", X, "type 12", "key 257", X, "type x", "key 257", "info 5 65 0");
+        String out = play("place satellite 5 65 0", "use 5 65 0", X, "type 12", "key 257", X, "type e", "key 257", "info 5 65 0");
         assertTrue(out.endsWith("TargetX:0,TargetY:0,TargetZ:0}\n"), out);
     }
 

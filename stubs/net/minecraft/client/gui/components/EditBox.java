@@ -21,6 +21,7 @@ public class EditBox extends AbstractWidget {
     public void m_94199_(int max) { maxLength = max; m_94144_(value); }
     public void m_94144_(String v) { value = v.length() > maxLength ? v.substring(0, maxLength) : v; }
     public String m_94155_() { return value; }
+    public boolean m_94204_() { return f_93624_ && m_93696_(); }
 
     @Override
     public boolean m_5534_(char c, int modifiers) {

@@ -71,5 +71,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        // E (69), the inventory key, closes the screen if nothing took it.
+        if (super.m_7933_(keyCode, scanCode, modifiers)) return true;
+        if (keyCode == 69) m_7379_();
+        return keyCode == 69;
+    }
+
+    @Override
     public void m_7379_() { f_96541_.closeContainer(); }
 }

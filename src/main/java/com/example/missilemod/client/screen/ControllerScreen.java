@@ -333,6 +333,8 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
             this.commKeyBox.m_93692_(false);
             return true;
         }
+        // A focused field keeps all keys but Escape, so E is typed, not a close.
+        if (keyCode != 256 && (this.commKeyBox.m_7933_(keyCode, scanCode, modifiers) || this.commKeyBox.m_94204_())) return true;
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 

@@ -137,6 +137,8 @@ public class SamTurretScreen extends AbstractContainerScreen<SamTurretMenu> {
             commKeyBox.m_93692_(false);
             return true;
         }
+        // A focused field keeps all keys but Escape, so E is typed, not a close.
+        if (keyCode != 256 && (commKeyBox.m_7933_(keyCode, scanCode, modifiers) || commKeyBox.m_94204_())) return true;
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 

@@ -193,6 +193,10 @@ public class SatelliteScreen extends AbstractContainerScreen<SatelliteMenu> {
             commKeyBox.m_93692_(false);
             return true;
         }
+        // A focused field keeps all keys but Escape, so E is typed, not a close.
+        for (EditBox box : new EditBox[] {xBox, yBox, zBox, commKeyBox}) {
+            if (keyCode != 256 && (box.m_7933_(keyCode, scanCode, modifiers) || box.m_94204_())) return true;
+        }
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
