@@ -97,7 +97,7 @@ public class AlarmBlockEntity extends BlockEntity implements GeoBlockEntity {
     }
 
     // Client-side tick; drives the alarm sound.
-    public static void clientTick(Level level, BlockPos pos, net.minecraft.world.level.block.state.BlockState state, AlarmBlockEntity be) {
+    public static void clientTick(Level level, BlockPos pos, BlockState state, AlarmBlockEntity be) {
         if (be.powered) {
             // A new sound instance is made when none exists or when m_7801_ reports true on the
             // current one. Playing is then retried every tick while powered.

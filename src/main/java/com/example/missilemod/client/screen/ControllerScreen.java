@@ -284,7 +284,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         }
     }
 
-    @javax.annotation.Nullable
+    @Nullable
     private DeviceType typeForTab(int tab) {
         return switch (tab) {
             case TAB_LAUNCHER_BASES -> DeviceType.LAUNCHER_BASE;
@@ -356,7 +356,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
 
         // Bases tab row clicks (Fire button)
         if (this.selectedTab == TAB_LAUNCHER_BASES) {
-            List<net.minecraft.core.BlockPos> bases =
+            List<BlockPos> bases =
                 ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.LAUNCHER_BASE);
             // Scroll arrows
             int rowTop = this.f_97736_ + TAB_HEIGHT + 24;
@@ -380,7 +380,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
 
         // Radars tab row clicks (Open button)
         if (this.selectedTab == TAB_RADARS) {
-            List<net.minecraft.core.BlockPos> radars =
+            List<BlockPos> radars =
                 ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.RADAR);
             int rowTop = this.f_97736_ + TAB_HEIGHT + 24;
             if (handleScrollArrowClick(mouseX, mouseY, left, rowTop, radars.size())) return true;
@@ -399,7 +399,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
 
         // SAM tab row clicks (On/Off toggle)
         if (this.selectedTab == TAB_SAM_TURRETS) {
-            List<net.minecraft.core.BlockPos> turrets =
+            List<BlockPos> turrets =
                 ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.SAM_TURRET);
             int rowTop = this.f_97736_ + TAB_HEIGHT + 24;
             if (handleScrollArrowClick(mouseX, mouseY, left, rowTop, turrets.size())) return true;
@@ -409,7 +409,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
                 int ry = rowTop + row * 20;
                 int btnX = left + PANEL_WIDTH - 66;
                 if (mouseX >= btnX && mouseX < btnX + 56 && mouseY >= ry && mouseY < ry + 16) {
-                    net.minecraft.core.BlockPos pos = turrets.get(i);
+                    BlockPos pos = turrets.get(i);
                     // The new state is the opposite of the cached one. Two clicks before the cache
                     // updates send the same state twice rather than toggling back.
                     boolean currentlyEnabled = ControllerSamStatusClientCache.isEnabled(
@@ -426,7 +426,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
 
         // Satellite tab clicks
         if (this.selectedTab == TAB_SATELLITE) {
-            List<net.minecraft.core.BlockPos> sats =
+            List<BlockPos> sats =
                 ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.SATELLITE);
             // Only the first satellite is ever reachable from this tab.
             if (!sats.isEmpty()) {
@@ -441,7 +441,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         }
         // Radios tab row clicks (Open button)
         if (this.selectedTab == TAB_RADIOS) {
-            List<net.minecraft.core.BlockPos> radios =
+            List<BlockPos> radios =
                 ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.RADIO);
             int rowTop = this.f_97736_ + TAB_HEIGHT + 24;
             if (handleScrollArrowClick(mouseX, mouseY, left, rowTop, radios.size())) return true;
@@ -582,13 +582,13 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
     /** Render Launcher Bases tab : list + Fire button per row + scroll arrows. */
     private void renderLauncherBasesTab(GuiGraphics g, int left, int panelTop) {
         g.m_280056_(this.f_96547_, "§lLauncher Bases", left + 8, panelTop + 6, COLOR_TEXT, false);
-        List<net.minecraft.core.BlockPos> bases =
+        List<BlockPos> bases =
             ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.LAUNCHER_BASE);
         if (bases.isEmpty()) {
             g.m_280056_(this.f_96547_, "Aucune base liee.", left + 12, panelTop + 30, COLOR_TEXT, false);
             return;
         }
-        ItemStack icon = new ItemStack(com.example.missilemod.init.ModItems.LAUNCHER_BASE.get());
+        ItemStack icon = new ItemStack(ModItems.LAUNCHER_BASE.get());
         int rowTop = panelTop + 24;
         // The offset is shared by every list tab and is only reset on tab switch, so a shrunken
         // list can draw no rows until the offset is scrolled back.
@@ -596,7 +596,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         for (int row = 0; row < maxVisible; row++) {
             int i = row + this.scrollOffset;
             int ry = rowTop + row * 20;
-            net.minecraft.core.BlockPos pos = bases.get(i);
+            BlockPos pos = bases.get(i);
             g.m_280480_(icon, left + 10, ry - 2);
             String posLabel = pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_();
             g.m_280056_(this.f_96547_, posLabel, left + 34, ry + 4, COLOR_TEXT, false);
@@ -609,19 +609,19 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
     /** Render Radars tab : list + Open button per row + scroll arrows. */
     private void renderRadarsTab(GuiGraphics g, int left, int panelTop) {
         g.m_280056_(this.f_96547_, "§lRadars", left + 8, panelTop + 6, COLOR_TEXT, false);
-        List<net.minecraft.core.BlockPos> radars =
+        List<BlockPos> radars =
             ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.RADAR);
         if (radars.isEmpty()) {
             g.m_280056_(this.f_96547_, "Aucun radar lie.", left + 12, panelTop + 30, COLOR_TEXT, false);
             return;
         }
-        ItemStack icon = new ItemStack(com.example.missilemod.init.ModItems.RADAR.get());
+        ItemStack icon = new ItemStack(ModItems.RADAR.get());
         int rowTop = panelTop + 24;
         int maxVisible = Math.min(VISIBLE_ROWS, radars.size() - this.scrollOffset);
         for (int row = 0; row < maxVisible; row++) {
             int i = row + this.scrollOffset;
             int ry = rowTop + row * 20;
-            net.minecraft.core.BlockPos pos = radars.get(i);
+            BlockPos pos = radars.get(i);
             g.m_280480_(icon, left + 10, ry - 2);
             String posLabel = pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_();
             g.m_280056_(this.f_96547_, posLabel, left + 34, ry + 4, COLOR_TEXT, false);
@@ -634,19 +634,19 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
     /** Render SAM Turrets tab : list + On/Off toggle per row + scroll arrows. */
     private void renderSamTurretsTab(GuiGraphics g, int left, int panelTop) {
         g.m_280056_(this.f_96547_, "§lSAM Turrets", left + 8, panelTop + 6, COLOR_TEXT, false);
-        List<net.minecraft.core.BlockPos> turrets =
+        List<BlockPos> turrets =
             ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.SAM_TURRET);
         if (turrets.isEmpty()) {
             g.m_280056_(this.f_96547_, "Aucune tourelle liee.", left + 12, panelTop + 30, COLOR_TEXT, false);
             return;
         }
-        ItemStack icon = new ItemStack(com.example.missilemod.init.ModItems.SAM_TURRET.get());
+        ItemStack icon = new ItemStack(ModItems.SAM_TURRET.get());
         int rowTop = panelTop + 24;
         int maxVisible = Math.min(VISIBLE_ROWS, turrets.size() - this.scrollOffset);
         for (int row = 0; row < maxVisible; row++) {
             int i = row + this.scrollOffset;
             int ry = rowTop + row * 20;
-            net.minecraft.core.BlockPos pos = turrets.get(i);
+            BlockPos pos = turrets.get(i);
             boolean enabled = ControllerSamStatusClientCache.isEnabled(this.f_97732_.getControllerPos(), pos);
             g.m_280480_(icon, left + 10, ry - 2);
             String posLabel = pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_();
@@ -660,13 +660,13 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
     /** Render Satellite tab : single device icon with Open button. */
     private void renderSatelliteTab(GuiGraphics g, int left, int panelTop) {
         g.m_280056_(this.f_96547_, "§lSatellite", left + 8, panelTop + 6, COLOR_TEXT, false);
-        List<net.minecraft.core.BlockPos> sats =
+        List<BlockPos> sats =
             ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.SATELLITE);
         if (sats.isEmpty()) {
             g.m_280056_(this.f_96547_, "Aucun satellite lie.", left + 12, panelTop + 30, COLOR_TEXT, false);
             return;
         }
-        ItemStack icon = new ItemStack(com.example.missilemod.init.ModItems.SATELLITE.get());
+        ItemStack icon = new ItemStack(ModItems.SATELLITE.get());
         g.m_280480_(icon, left + PANEL_WIDTH / 2 - 8, panelTop + 30);
         int btnX = left + PANEL_WIDTH / 2 - 40;
         int btnY = panelTop + 60;
@@ -676,19 +676,19 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
     /** Render Radios tab : list + Open button per row + scroll arrows. */
     private void renderRadiosTab(GuiGraphics g, int left, int panelTop) {
         g.m_280056_(this.f_96547_, "§lRadios", left + 8, panelTop + 6, COLOR_TEXT, false);
-        List<net.minecraft.core.BlockPos> radios =
+        List<BlockPos> radios =
             ControllerDeviceClientCache.get(this.f_97732_.getControllerPos(), DeviceType.RADIO);
         if (radios.isEmpty()) {
             g.m_280056_(this.f_96547_, "Aucune radio liee.", left + 12, panelTop + 30, COLOR_TEXT, false);
             return;
         }
-        ItemStack icon = new ItemStack(com.example.missilemod.init.ModItems.RADIO.get());
+        ItemStack icon = new ItemStack(ModItems.RADIO.get());
         int rowTop = panelTop + 24;
         int maxVisible = Math.min(VISIBLE_ROWS, radios.size() - this.scrollOffset);
         for (int row = 0; row < maxVisible; row++) {
             int i = row + this.scrollOffset;
             int ry = rowTop + row * 20;
-            net.minecraft.core.BlockPos pos = radios.get(i);
+            BlockPos pos = radios.get(i);
             g.m_280480_(icon, left + 10, ry - 2);
             String posLabel = pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_();
             g.m_280056_(this.f_96547_, posLabel, left + 34, ry + 4, COLOR_TEXT, false);
@@ -808,7 +808,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         // answers a fresh request.
         super.m_7861_();
         // Clear the client caches for this controller.
-        net.minecraft.core.BlockPos pos = this.f_97732_.getControllerPos();
+        BlockPos pos = this.f_97732_.getControllerPos();
         ControllerDeviceClientCache.clear(pos);
         ControllerSamStatusClientCache.clear(pos);
     }
