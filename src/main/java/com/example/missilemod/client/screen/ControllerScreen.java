@@ -1,5 +1,6 @@
 package com.example.missilemod.client.screen;
 
+import com.example.missilemod.blockentity.ControllerBlockEntity;
 import com.example.missilemod.client.ControllerDeviceClientCache;
 import com.example.missilemod.client.ControllerSamStatusClientCache;
 import com.example.missilemod.init.ModItems;
@@ -124,7 +125,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         this.f_97726_ = PANEL_WIDTH;
         // The total height is 230: a 30-pixel tabs row above the 200-pixel content panel. Content
         // is laid out from the top position plus 30 to match.
-        this.f_97727_ = 230;  // tabs row + content panel
+        this.f_97727_ = TAB_HEIGHT + PANEL_HEIGHT;
         // The inventory label is pushed to 10000 so vanilla never draws it on screen.
         this.f_97730_ = 10000;
         this.f_97731_ = 10000;
@@ -177,13 +178,13 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
 
     private void buildCommKeyTabWidgets() {
         int left = this.f_97735_;
-        int top = this.f_97736_ + 30;  // below tabs
+        int top = this.f_97736_ + TAB_HEIGHT;  // below tabs
 
         this.commKeyBox = new EditBox(this.f_96547_,
             left + 12, top + 34, 90, 14,
             Component.m_237113_("Comm. Key"));
         this.commKeyBox.m_94182_(true);
-        this.commKeyBox.m_94202_(0xFFFFFF);
+        this.commKeyBox.m_94202_(COLOR_TEXT_LIGHT);
         this.commKeyBox.m_94199_(32);
         this.commKeyBox.m_94144_(this.f_97732_.getCommKey());
         this.m_142416_(this.commKeyBox);
@@ -217,7 +218,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         this.disableAllButton = null;
 
         int left = this.f_97735_;
-        int top = this.f_97736_ + 30;
+        int top = this.f_97736_ + TAB_HEIGHT;
 
         // The key tab gets no buttons here. Its widgets come from buildCommKeyTabWidgets.
         if (this.selectedTab == TAB_LAUNCHER_BASES) {
@@ -553,8 +554,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         if (pending) {
             // The progress bar assumes a 100-tick wait. With 25 ticks left the ratio is 0.75. Any
             // other remaining count is clamped by drawProgressBar.
-            int total = 100; // assumed total pending duration in ticks
-            float ratio = 1.0f - (float) this.f_97732_.getPendingTicksRemaining() / total;
+            float ratio = 1.0f - (float) this.f_97732_.getPendingTicksRemaining() / ControllerBlockEntity.CONNECT_TICKS;
             drawProgressBar(g, barX, barY, barW, 8, ratio);
         } else {
             String label = this.f_97732_.getCommKey().isEmpty() ? "(aucune)" : this.f_97732_.getCommKey();
@@ -785,7 +785,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         g.m_280509_(x + 1, y + 1, x + w - 1, y + h - 1, overrideBg != null ? overrideBg : 0xFF6B6B6B);
         int tw = this.f_96547_.m_92895_(label);
         g.m_280056_(this.f_96547_, label,
-            x + (w - tw) / 2, y + (h - 8) / 2, 0xFFFFFF, false);
+            x + (w - tw) / 2, y + (h - 8) / 2, COLOR_TEXT_LIGHT, false);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class SamTurretScreen extends AbstractContainerScreen<SamTurretMenu> {
         int boxY = top + COMM_KEY_TOP_REL;
         commKeyBox = new EditBox(this.f_96547_, boxX, boxY, COMM_KEY_BOX_WIDTH, COMM_KEY_BOX_HEIGHT, Component.m_237113_("Comm. Key"));
         commKeyBox.m_94182_(true);
-        commKeyBox.m_94202_(0xFFFFFF);
+        commKeyBox.m_94202_(COLOR_TEXT_LIGHT);
         commKeyBox.m_94199_(32);
         commKeyBox.m_94144_(this.f_97732_.getCommKey());
         m_142416_(commKeyBox);
@@ -236,7 +236,7 @@ public class SamTurretScreen extends AbstractContainerScreen<SamTurretMenu> {
         int tw = this.f_96547_.m_92895_(label);
         // The 8 in (h - 8) / 2 is taken as the text height: for h = 16 this puts the text 4 px
         // down.
-        g.m_280056_(this.f_96547_, label, x + (w - tw) / 2, y + (h - 8) / 2, 0xFFFFFF, false);
+        g.m_280056_(this.f_96547_, label, x + (w - tw) / 2, y + (h - 8) / 2, COLOR_TEXT_LIGHT, false);
     }
 
     private void drawVanillaPanel(GuiGraphics g, int x, int y, int w, int h) {
@@ -290,12 +290,12 @@ public class SamTurretScreen extends AbstractContainerScreen<SamTurretMenu> {
     private void drawInventorySlots(GuiGraphics g, int left, int top) {
         int invTop = top + INV_TOP_REL;
 
-        g.m_280056_(this.f_96547_, "Inventory", left + 8, invTop - 12, COLOR_TEXT, false);
+        g.m_280056_(this.f_96547_, "Inventory", left + INV_LEFT_REL, invTop - 12, COLOR_TEXT, false);
 
         // 3 rows by 9 columns at an 18 px pitch: the last column starts at 8 + 8 * 18 = 152.
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                int sx = left + 8 + col * 18;
+                int sx = left + INV_LEFT_REL + col * 18;
                 int sy = invTop + row * 18;
                 drawSlot(g, sx, sy);
             }
@@ -303,7 +303,7 @@ public class SamTurretScreen extends AbstractContainerScreen<SamTurretMenu> {
 
         int hotbarY = top + HOTBAR_TOP_REL;
         for (int col = 0; col < 9; col++) {
-            int sx = left + 8 + col * 18;
+            int sx = left + INV_LEFT_REL + col * 18;
             drawSlot(g, sx, hotbarY);
         }
     }

@@ -109,7 +109,7 @@ public class SatelliteScreen extends AbstractContainerScreen<SatelliteMenu> {
         yWasFocused = yBox.m_93696_();
         zWasFocused = zBox.m_93696_();
         // Comm Key field
-        commKeyBox = new EditBox(this.f_96547_, sx + colX, baseY + 3 * spacing, 46, boxH, Component.m_237113_("Comm. Key"));
+        commKeyBox = new EditBox(this.f_96547_, sx + colX, baseY + 3 * spacing, boxW, boxH, Component.m_237113_("Comm. Key"));
         commKeyBox.m_94182_(true);
         commKeyBox.m_94202_(0xFFFFFF);
         // The comm key is capped at 32 characters; the value sent is trimmed.
