@@ -30,7 +30,7 @@ public class LauncherBaseBlockEntity extends DeviceBlockEntity {
         f_58857_.m_254849_(null, satellite.getTargetX() + 0.5, satellite.getTargetY() + 0.5, satellite.getTargetZ() + 0.5,
                 EXPLOSION_POWER, Level.ExplosionInteraction.BLOCK);
         for (BlockPos radioPos : DeviceLinkRegistry.getDevices(f_58857_, DeviceType.RADIO, null)) {
-            if (radioPos.m_123331_(m_58899_()) <= (double) RADIO_RANGE * RADIO_RANGE
+            if (radioPos.m_123331_(m_58899_()) <= RADIO_RANGE * RADIO_RANGE
                     && f_58857_.m_7702_(radioPos) instanceof RadioBlockEntity radio) {
                 radio.onLaunch(m_58899_());
             }

@@ -81,7 +81,7 @@ public class RadioBlockEntity extends DeviceBlockEntity {
         int dz = launch.m_123343_() - m_58899_().m_123343_();
         // Bearing in degrees clockwise from north (-Z), rounded to the nearest of eight points.
         double bearing = Math.toDegrees(Math.atan2(dx, -dz));
-        s.direction = COMPASS[(int) Math.floorMod(Math.round(bearing / 45.0), 8)];
+        s.direction = COMPASS[Math.floorMod(Math.round(bearing / 45.0), 8)];
         s.distLow = (int) (Math.sqrt(launch.m_123331_(m_58899_())) / BAND) * BAND;
         s.distHigh = s.distLow + BAND;
         s.centerX = launch.m_123341_();

@@ -328,7 +328,7 @@ public class SatelliteScreen extends AbstractContainerScreen<SatelliteMenu> {
         g.m_280509_(left, top, right + 1, top + 1, COLOR_SLOT_EDGE_LIGHT);
         g.m_280509_(left, top, left + 1, bottom + 1, COLOR_SLOT_EDGE_LIGHT);
         g.m_280509_(x, y, x + width, y + height, COLOR_ENERGY_BG);
-        float ratio = (float) current / (float) max;
+        float ratio = (float) current / max;
         // Example: width 76, current 500, max 1000 gives ratio 0.5 and fill 38. Values above max
         // are clamped to the full width.
         int fillWidth = Math.min(width, Math.round(width * ratio));
