@@ -79,7 +79,7 @@ public class SatelliteScreen extends AbstractContainerScreen<SatelliteMenu> {
         // Coordinate fields (X, Y, Z)
         int boxW = 46, boxH = 14;
         int spacing = 30;    // vertical spacing between rows
-	int colX = 12;	     // left inset of the fields
+        int colX = 12;       // left inset of the fields
 
         // Rows sit 30px apart, so the fields start at sy+34, 64, 94 and the comm key at 124; the
         // frames in the background pass are drawn one pixel up and left of these.
@@ -219,7 +219,7 @@ public class SatelliteScreen extends AbstractContainerScreen<SatelliteMenu> {
 
         // Title & labels (only inside this screen’s panel)
         g.m_280056_(this.f_96547_, "§lSatellite Uplink", x + 8, y + 6, COLOR_TEXT, false);
-	g.m_280056_(this.f_96547_, "Coordinates", x + 12, y + 20, COLOR_TEXT, false);
+        g.m_280056_(this.f_96547_, "Coordinates", x + 12, y + 20, COLOR_TEXT, false);
 
         // X/Y/Z labels (right side of each field)
         g.m_280056_(this.f_96547_, "X:", x + 62, y + 26 + 11, COLOR_TEXT, false);
@@ -236,12 +236,12 @@ public class SatelliteScreen extends AbstractContainerScreen<SatelliteMenu> {
         drawFieldFrame(g, x + 11, y + 123, 48, 16);
 
         // Map panel on the right with padding so its edges don't collide
-        int mapX = x + 90;	// Adjust horizontal offset of preview box.
+        int mapX = x + 90;  // Adjust horizontal offset of preview box.
         int mapY = y + 30;
         drawMapBox(g, mapX, mapY, MAP_BOX_SIZE);
 
         // Energy bar under the map
-	energyBarX = mapX;
+        energyBarX = mapX;
         energyBarY = mapY + MAP_BOX_SIZE + 16;
         energyBarWidth = MAP_BOX_SIZE;
         energyBarHeight = ENERGY_BAR_HEIGHT;
