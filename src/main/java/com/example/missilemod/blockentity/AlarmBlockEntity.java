@@ -4,7 +4,6 @@ import com.example.missilemod.client.sound.AlarmSoundInstance;
 import com.example.missilemod.init.ModBlockEntities;
 import com.example.missilemod.init.ModSounds;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
