@@ -552,7 +552,7 @@ public class ControllerScreen extends AbstractContainerScreen<ControllerMenu> {
         int barW = 130;
         g.m_280056_(this.f_96547_, pending ? "Connexion en cours..." : "Connecte", barX, barY - 10, COLOR_TEXT, false);
         if (pending) {
-            // The progress bar assumes a 100-tick wait. With 25 ticks left the ratio is 0.75. Any
+            // The bar spans CONNECT_TICKS, a 100-tick wait. With 25 ticks left the ratio is 0.75. Any
             // other remaining count is clamped by drawProgressBar.
             float ratio = 1.0f - (float) this.f_97732_.getPendingTicksRemaining() / ControllerBlockEntity.CONNECT_TICKS;
             drawProgressBar(g, barX, barY, barW, 8, ratio);
